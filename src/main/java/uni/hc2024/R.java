@@ -14,12 +14,15 @@ public final class R {
 		public static int push = 0x7f0600da;
 		public static int push_small = 0x7f0600db;
 		public static int splash = 0x7f0600eb;
+		public static int splash_for_android11 = 0x7f0700ed;
 
 		private drawable() {}
 	}
 
 	public static final class string {
 		public static int app_name = 0x7f0e001c;
+		public static int dcloud_permission_read_phone_state_message = 0x7f0f00f2;
+		public static int dcloud_permission_write_external_storage_message = 0x7f0f00f3;
 		public static int long_label_1 = 0x7f0e0163;
 		public static int long_label_2 = 0x7f0e0164;
 		public static int long_label_3 = 0x7f0e0165;
@@ -34,6 +37,10 @@ public final class R {
 
 	public static final class style {
 		public static int DCNotificationProgressTranslucentTheme = 0x7f0f00a4;
+		public static int DCloudActivityTheme = 0x7f1000ad;
+		public static int DCloudActivityWithSPlashTheme = 0x7f1000ae;
+		public static int DCloudSplashTheme = 0x7f1000af;
+		public static int DCloudTranslucentTheme = 0x7f1000b2;
 		public static int TranslucentNoTitleDialogTheme = 0x7f0f0124;
 
 		private style() {}

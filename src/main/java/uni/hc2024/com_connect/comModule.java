@@ -1,6 +1,7 @@
 package uni.hc2024.com_connect;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.taobao.weex.bridge.JSCallback;
 
@@ -19,7 +20,7 @@ public class comModule extends UniModule {
         if (mUniSDKInstance != null){
             Object uniContext = mUniSDKInstance.getContext();
             if (uniContext instanceof Activity) {
-
+                Toast.makeText((Activity) uniContext, message, Toast.LENGTH_SHORT).show();
             }
         }
     }
