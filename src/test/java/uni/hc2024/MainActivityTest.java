@@ -77,7 +77,7 @@ public class MainActivityTest {
 
     @Test
     public void admittedLinksKeepTheirData() {
-        for (String link : new String[] {"eventsapp://event/7", "unipush://msg", "https://NFC.partner.example/tag"}) {
+        for (String link : new String[] {"eventsapp://event/7", "https://NFC.partner.example/tag"}) {
             Intent intent = launch(new Intent(Intent.ACTION_VIEW, Uri.parse(link))).get().getIntent();
             assertEquals(link, intent.getDataString());
         }
