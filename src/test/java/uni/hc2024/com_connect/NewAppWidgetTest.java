@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,6 +41,12 @@ public class NewAppWidgetTest {
 
     @Test
     public void widgetTapStartsTheAppWithItsWidgetId() {
+        ActivityInfo receiver = app.getPackageManager().queryBroadcastReceivers(
+            new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName()),
+            PackageManager.GET_META_DATA).get(0).activityInfo;
+        assertEquals(NewAppWidget.class.getName(), receiver.name);
+        assertTrue(receiver.metaData.containsKey(AppWidgetManager.META_DATA_APPWIDGET_PROVIDER));
+
         int first = shadowManager.createWidget(NewAppWidget.class, R.layout.app_widget);
         int second = shadowManager.createWidget(NewAppWidget.class, R.layout.app_widget);
         assertNotEquals(first, second);
