@@ -35,7 +35,7 @@ public class NewAppWidgetTest {
     private Intent tap(int widgetId) {
         View view = shadowManager.getViewFor(widgetId);
         assertEquals(R.id.widget_container, view.getId());
-        view.findViewById(R.id.widget_container).performClick();
+        view.performClick();
         return shadowOf(app).getNextStartedActivity();
     }
 
