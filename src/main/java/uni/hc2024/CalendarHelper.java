@@ -46,8 +46,8 @@ public class CalendarHelper {
         long endMillis = startMillis + 60 * 60 * 1000; // 默认 1 小时
 
         try {
-            // Both strings must be epoch milliseconds. A null or non-numeric value throws here,
-            // and the already assigned values stay in place.
+            // Both strings must be epoch milliseconds. A null or non-numeric value throws here; the
+            // start then keeps its value and the end becomes start plus one hour.
             startMillis = Long.parseLong(startTime);
             endMillis = Long.parseLong(endTime);
             // An end at or before the start becomes start plus one hour, e.g. start 1000, end 1000
@@ -55,6 +55,7 @@ public class CalendarHelper {
             if (endMillis <= startMillis) endMillis = startMillis + 3600000;
         } catch (Exception e) {
             Log.e(TAG, "Parse time failed", e);
+            endMillis = startMillis + 3600000;
         }
 
         // 先尝试直接插入
@@ -154,8 +155,9 @@ public class CalendarHelper {
             return false;
         }
 
+        Cursor cursor = null;
         try {
-            Cursor cursor = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                 Uri.parse(EVENT_URI),
                 new String[]{CalendarContract.Events._ID},
                 CalendarContract.Events.TITLE + "=?",
@@ -172,11 +174,12 @@ public class CalendarHelper {
                         context.getContentResolver().delete(deleteUri, null, null);
                     }
                 }
-                cursor.close();
                 return true;
             }
         } catch (Exception e) {
             Log.w(TAG, "Delete event failed", e);
+        } finally {
+            if (cursor != null) cursor.close();
         }
         return false;
     }

@@ -82,6 +82,10 @@ public class CalendarHelperTest {
         assertEquals(work, get(event, Events.CALENDAR_ID));
         assertEquals(7200000 + 3600000, get(event, Events.DTEND));
         assertEquals(15, get(rows(Reminders.CONTENT_URI, Reminders.EVENT_ID, get(event, Events._ID)), Reminders.MINUTES));
+
+        long tomorrow = System.currentTimeMillis() + 86400000;
+        assertEquals(1, CalendarHelper.addEvent(app, "Talk", null, null, String.valueOf(tomorrow), "", 0));
+        assertEquals(tomorrow + 3600000, get(rows(Events.CONTENT_URI, Events.TITLE, "Talk"), Events.DTEND));
     }
 
     /** A calendar storage that the app may not use. */
