@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.CalendarContract;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import java.util.TimeZone;
@@ -43,7 +44,7 @@ public class CalendarHelper {
         if (context == null) return -1;
 
         long startMillis = System.currentTimeMillis();
-        long endMillis = startMillis + 60 * 60 * 1000; // 默认 1 小时
+        long endMillis = startMillis + DateUtils.HOUR_IN_MILLIS; // 默认 1 小时
 
         try {
             // Both strings must be epoch milliseconds. A null or non-numeric value throws here; the
@@ -52,10 +53,10 @@ public class CalendarHelper {
             endMillis = Long.parseLong(endTime);
             // An end at or before the start becomes start plus one hour, e.g. start 1000, end 1000
             // gives end 3601000.
-            if (endMillis <= startMillis) endMillis = startMillis + 3600000;
+            if (endMillis <= startMillis) endMillis = startMillis + DateUtils.HOUR_IN_MILLIS;
         } catch (Exception e) {
             Log.e(TAG, "Parse time failed", e);
-            endMillis = startMillis + 3600000;
+            endMillis = startMillis + DateUtils.HOUR_IN_MILLIS;
         }
 
         // 先尝试直接插入
@@ -80,8 +81,7 @@ public class CalendarHelper {
                 values.put(CalendarContract.Events.DTSTART, startMillis);
                 values.put(CalendarContract.Events.DTEND, endMillis);
                 values.put(CalendarContract.Events.HAS_ALARM, 1);
-                // 1 is CalendarContract.Events.STATUS_CONFIRMED.
-                values.put(CalendarContract.Events.STATUS, 1);
+                values.put(CalendarContract.Events.STATUS, CalendarContract.Events.STATUS_CONFIRMED);
                 values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
                 Uri eventUri = context.getContentResolver().insert(Uri.parse(EVENT_URI), values);
