@@ -125,7 +125,6 @@ public class CalendarHelper {
             intent.putExtra("startMillis", startMillis);
             intent.putExtra("endMillis", endMillis);
             intent.putExtra("allDay", false);
-            intent.putExtra("allDay", false);
             intent.putExtra(CalendarContract.Events.HAS_ALARM, 1);
             
             // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
