@@ -44,7 +44,7 @@ public class CalendarHelper {
         if (context == null) return -1;
 
         long startMillis = System.currentTimeMillis();
-        long endMillis = startMillis + DateUtils.HOUR_IN_MILLIS; // 默认 1 小时
+        long endMillis;
 
         try {
             // Both strings must be epoch milliseconds. A null or non-numeric value throws here; the
@@ -56,7 +56,7 @@ public class CalendarHelper {
             if (endMillis <= startMillis) endMillis = startMillis + DateUtils.HOUR_IN_MILLIS;
         } catch (Exception e) {
             Log.e(TAG, "Parse time failed", e);
-            endMillis = startMillis + DateUtils.HOUR_IN_MILLIS;
+            endMillis = startMillis + DateUtils.HOUR_IN_MILLIS; // 默认 1 小时
         }
 
         // 先尝试直接插入
